@@ -17,10 +17,10 @@ public class MailProvider {
         } else if (lang.equals("en-US")) {
             userIDTitle = "My Acme's User ID";
         }
-        String rior = String.format("%s : %s", userIDTitle, userId);
+        String body = String.format("%s : %s", userIDTitle, userId);
 
         Log.i("Mail", lang);
         // Without a user ID the body is empty rather than a title followed by a blank ID.
-        MailActivity.sendMail(activity, mail, (userId == null || userId.isEmpty()) ? "" : rior);
+        MailActivity.sendMail(activity, mail, (userId == null || userId.isEmpty()) ? "" : body);
     }
 }
