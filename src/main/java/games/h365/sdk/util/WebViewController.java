@@ -141,7 +141,7 @@ public class WebViewController extends Activity {
 
         webView = new WebView(activity);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 final String packageName = activity.getPackageName();
 
@@ -172,13 +172,13 @@ public class WebViewController extends Activity {
         settings.setUseWideViewPort(true);
         settings.setJavaScriptEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Pages loaded from file URLs cannot read other files or other origins.
             settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setAllowFileAccessFromFileURLs(false);
         }
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Media may play without a user tap.
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
@@ -224,7 +224,7 @@ public class WebViewController extends Activity {
 
     private void destroyImpl() {
         // API 21 and later persist cookies with flush; older versions use CookieSyncManager.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().flush();
         } else {
             CookieSyncManager.createInstance(activity).sync();
