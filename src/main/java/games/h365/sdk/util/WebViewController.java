@@ -242,11 +242,11 @@ public class WebViewController extends Activity {
         try {
             // The child path is resolved under the app data directory, the parent of
             // getFilesDir(); its leading slash does not make it absolute.
-            File mChromeCacheFolderVariationsSeed = new File(activity.getFilesDir().getParentFile(), APP_WEBVIEW_SEED_PATH);
-            File mChromeCacheFolderVariationsSeedNew = new File(activity.getFilesDir().getParentFile(), APP_WEBVIEW_SEED_NEW_PATH);
+            File variationsSeedFile = new File(activity.getFilesDir().getParentFile(), APP_WEBVIEW_SEED_PATH);
+            File variationsSeedNewFile = new File(activity.getFilesDir().getParentFile(), APP_WEBVIEW_SEED_NEW_PATH);
 
-            deleteFileIfExist(mChromeCacheFolderVariationsSeed);
-            deleteFileIfExist(mChromeCacheFolderVariationsSeedNew);
+            deleteFileIfExist(variationsSeedFile);
+            deleteFileIfExist(variationsSeedNewFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
