@@ -16,12 +16,11 @@ import games.h365.sdk.appbrowser.AppBrowserHelper;
  *
  * onResume時依intentLaunched判斷是需要開啟登入頁面，
  * 或是登入結果已回傳，將結果交給App端即可
+ *
+ * Opens the login page once, then on the next resume passes the returned intent to
+ * DeepLinkManager and closes.
  */
 public class AuthenticationActivity extends Activity {
-    /**
-     * Opens the login page once, then on the next resume passes the returned intent to
-     * DeepLinkManager and closes.
-     */
     private static final String TAG = "AuthenticationActivity";
 
     public static final String CALLBACK_PATH = "auth";
